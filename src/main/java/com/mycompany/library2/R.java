@@ -1,0 +1,30 @@
+package com.mycompany.library2;
+
+public final class R {
+    public static final class attr {
+    }
+    public static final class color {
+        public static final int colorAccent = 0x7f060002;
+        public static final int colorPrimary = 0x7f060000;
+        public static final int colorPrimaryDark = 0x7f060001;
+    }
+    public static final class drawable {
+        public static final int ic_launcher = 0x7f020000;
+    }
+    public static final class layout {
+        public static final int activity_main = 0x7f030000;
+        public static final int library;
+
+        static {
+            library = 0x7f030001;
+        }
+    }
+    public static final class string {
+        public static final int app_name = 0x7f040002;
+        public static final int hello_world = 0x7f040001;
+        public static final int lib_name = 0x7f040000;
+    }
+    public static final class style {
+        public static final int AppTheme = 0x7f050000;
+    }
+}
