@@ -40,6 +40,17 @@ public class TimeView extends AppCompatTextView {
         updateTime();
         handler.post(updateTimeRunnable);
     }
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeCallbacks(updateTimeRunnable);
+        handler.post(updateTimeRunnable);
+    }
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(updateTimeRunnable);
+        super.onDetachedFromWindow();
+    }
     private void updateTime() {
         Calendar calendar = Calendar.getInstance();
         // Twelve-hour time with an AM/PM marker, e.g. "PM 03:07:09"; the marker text follows the

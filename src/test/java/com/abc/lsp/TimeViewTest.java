@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,23 @@ public class TimeViewTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(999));
         assertEquals("", view.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        assertTrue(view.getText().toString().matches("\\S+ \\d\\d:\\d\\d:\\d\\d"));
+    }
+
+    @Test
+    public void stopsWhenDetachedAndStartsAgainWhenAttached() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TimeView view = new TimeView(activity, null);
+        activity.setContentView(view);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.setContentView(new View(activity));
+        view.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("", view.getText().toString());
+
+        activity.setContentView(view);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(view.getText().toString().matches("\\S+ \\d\\d:\\d\\d:\\d\\d"));
     }
 }
