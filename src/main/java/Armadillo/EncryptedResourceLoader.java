@@ -17,18 +17,18 @@ import javax.crypto.spec.SecretKeySpec;
 public class EncryptedResourceLoader {
     private static final String pass = "Armadillo";
     private static final String transformation = "AES/CBC/PKCS5Padding";
-    private static HashMap<String, byte[]> hashMap = new HashMap<>();
+    private static HashMap<String, byte[]> cache = new HashMap<>();
 
-    private static byte[] decrypt(byte[] bys)  {
+    private static byte[] decrypt(byte[] encrypted)  {
         try {
-            ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bys);
+            ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(encrypted);
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             // key and IV are both the middle 16 characters of the derived hash
-            String md5 = md5(pass).substring(8, 24);
+            String key = md5(pass).substring(8, 24);
             // The 16 hex characters become 16 bytes, which is the size AES-128 needs for both key
             // and IV.
-            IvParameterSpec iv = new IvParameterSpec(md5.getBytes());
-            SecretKeySpec skeySpec = new SecretKeySpec(md5.getBytes(), "AES");
+            IvParameterSpec iv = new IvParameterSpec(key.getBytes());
+            SecretKeySpec skeySpec = new SecretKeySpec(key.getBytes(), "AES");
             Cipher cipher = Cipher.getInstance(transformation);
             cipher.init(Cipher.DECRYPT_MODE, skeySpec, iv);
             CipherOutputStream cipherOutputStream= new CipherOutputStream(byteArrayOutputStream, cipher);
@@ -70,8 +70,8 @@ public class EncryptedResourceLoader {
      */
     public static InputStream of(String name) {
         InputStream inputStream = null;
-        if (hashMap.containsKey(name)) {
-            inputStream = new ByteArrayInputStream(hashMap.get(name));
+        if (cache.containsKey(name)) {
+            inputStream = new ByteArrayInputStream(cache.get(name));
         } else {
             DataInputStream dataInputStream = null;
             try {
@@ -94,9 +94,9 @@ public class EncryptedResourceLoader {
                             byte[] bytes = new byte[size];
                             dataInputStream.readFully(bytes);
                             byte[] decryptData = decrypt(bytes);
-                            // Later calls for this name are served from the map without reopening
+                            // Later calls for this name are served from the cache without reopening
                             // the resource.
-                            hashMap.put(fileName, decryptData);
+                            cache.put(fileName, decryptData);
                             return new ByteArrayInputStream(decryptData);
                         }
                         // Passes over the data of an entry whose name did not match, so the next
