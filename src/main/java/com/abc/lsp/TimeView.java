@@ -28,7 +28,7 @@ public class TimeView extends AppCompatTextView {
         super(context);
         init();
     }
-    public TimeView(Context context, AttributeSet     attrs) {
+    public TimeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();
     }
